@@ -155,8 +155,8 @@ public class ActivityResult extends AppCompatActivity {
         String[][] top_bar_2_text = new String[][]{
                 {"Bar Mark", "A"}, {"Dia.", input_data.getString("disBarDia")}, {"Spacing", dis_bar_spacing + " mm"},
                 {"Bar Mark", "B"}, {"Dia.", input_data.getString("disBarDia")}, {"Spacing", dis_bar_spacing + " mm"},
-                {"Bar Mark", "C"}, {"Dia.", input_data.getString("mainBarDia")}, {"Spacing", dis_bar_spacing + " mm"},
-                {"Bar Mark", "D"}, {"Dia.", input_data.getString("mainBarDia")}, {"Spacing", dis_bar_spacing + " mm"}};
+                {"Bar Mark", "C"}, {"Dia.", input_data.getString("disBarDia")}, {"Spacing", dis_bar_spacing + " mm"},
+                {"Bar Mark", "D"}, {"Dia.", input_data.getString("disBarDia")}, {"Spacing", dis_bar_spacing + " mm"}};
 
 
         // The first flag decides bar A, which uses the two-edge spacing. The second decides bar B,
