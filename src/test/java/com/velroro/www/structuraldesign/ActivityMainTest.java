@@ -74,11 +74,13 @@ public class ActivityMainTest {
 
     /**
      * The intent that ActivityMain's play starts for a slab with the given spans and boundary
-     * condition, 150 mm thick, 3 and 1 kN/m² of live and dead load, and the spinners' first entries.
+     * condition, 150 mm thick, 3 and 1 kN/m² of live and dead load, 10 mm main bars, and the other
+     * spinners' first entries.
      */
     static Intent play(String length, String breadth, int boundaryCondition) {
         ActivityMain main = open().get();
         fill(main, length, breadth, "150", "3", "1");
+        ((Spinner) main.findViewById(R.id.main_bar_diameter)).setSelection(1);
         ((Spinner) main.findViewById(R.id.boundary_condition_spinner)).setSelection(boundaryCondition);
         shadowOf(main).clickMenuItem(R.id.play);
         return shadowOf(main).getNextStartedActivity();

@@ -60,12 +60,13 @@ public class ActivityResultTest {
         TableLayout depths = (TableLayout) result.findViewById(R.id.boundary_condition_text);
         assertEquals(6, depths.getChildCount());
         assertEquals("150.0 mm", ((TextView) ((TableRow) depths.getChildAt(0)).getChildAt(1)).getText().toString());
-        assertEquals("4.126 m", ((TextView) ((TableRow) depths.getChildAt(4)).getChildAt(1)).getText().toString());
+        assertEquals("4.125 m", ((TextView) ((TableRow) depths.getChildAt(4)).getChildAt(1)).getText().toString());
         // Case 3 has both corners torsion-reinforced and edges B and C discontinuous.
         TableLayout torsion = (TableLayout) result.findViewById(R.id.torsional_bar_text);
         assertTrue(((TextView) ((TableRow) torsion.getChildAt(2)).getChildAt(1)).getText().toString().endsWith(" mm"));
         TableLayout top = (TableLayout) result.findViewById(R.id.top_bar_1_text);
         assertEquals(12, top.getChildCount());
+        // All four top distribution bars are distribution bars.
         TableLayout distribution = (TableLayout) result.findViewById(R.id.top_bar_2_text);
         assertEquals("08 mm", ((TextView) ((TableRow) distribution.getChildAt(10)).getChildAt(1)).getText().toString());
     }
@@ -84,7 +85,7 @@ public class ActivityResultTest {
             }
         }
         assertEquals("150.0 mm", text(detail(result, 0), R.id.row_6));
-        assertTrue(text(detail(result, 1), R.id.description_D).startsWith("Bar D: 8.0 mm dia."));
+        assertTrue(text(detail(result, 1), R.id.description_D).startsWith("Bar D: 10.0 mm dia."));
         // The distribution detail drops the moment and main-bar rows; the bottom steel drops bar D.
         assertEquals(15, table(detail(result, 2)).getChildCount());
         assertEquals(28, table(detail(result, 3)).getChildCount());
