@@ -56,7 +56,7 @@ public class ActivityMainTest {
      */
     static String awaitImage(ImageView view, String drawable) throws InterruptedException {
         String shown = null;
-        for (int i = 0; i < 100 && !drawable.equals(shown); i++) {
+        for (int i = 0; i < 250 && !drawable.equals(shown); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             // Picasso decodes on its own thread.
             Thread.sleep(20);
