@@ -42,6 +42,7 @@ import com.velroro.www.structuraldesign.utilities.GoogleAnalyticsTracker;
 import com.velroro.www.structuraldesign.utilities.QueryInventory;
 import com.squareup.picasso.Picasso;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -368,6 +369,11 @@ public class ActivityMain extends ActivityBase implements AdapterView.OnItemSele
                 } else if (savedMixPref.contains(title.getText().toString())) {
                     checkCondition = false;
                     Toast.makeText(mContext, "File name already exists.", Toast.LENGTH_LONG).show();
+                }
+                // The title names a preferences file, which can't hold a path separator.
+                if (title.getText().toString().contains(File.separator)) {
+                    checkCondition = false;
+                    Toast.makeText(mContext, "File name can't contain " + File.separator, Toast.LENGTH_LONG).show();
                 }
                 if (checkCondition) {
                     // The title becomes the name of the preferences file, and it is the name later

@@ -16,6 +16,7 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -141,6 +142,13 @@ public class ActivityMainTest {
         shadowOf(main).clickMenuItem(R.id.saveProject);
         ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
         assertEquals("File name already exists.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, EigenUtilities.getStringArrayPref(main, "urls").size());
+
+        // The title names a preferences file, which can't hold a path separator.
+        shadowOf(main).clickMenuItem(R.id.saveProject);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.titleET)).setText("Slab/5X4");
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+        assertEquals("File name can't contain /", ShadowToast.getTextOfLatestToast());
         assertEquals(1, EigenUtilities.getStringArrayPref(main, "urls").size());
     }
 

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The two-way result, from ActivityMain's play, the detail that each of its panels opens, and the
@@ -160,11 +161,29 @@ public class ActivityResultTest {
         assertEquals("Are these calculations correct?", text(result, R.id.app_rater_text));
         result.findViewById(R.id.app_rater_yes).performClick();
         assertEquals("Rate Now!", text(result, R.id.app_rater_yes));
+        // With no app store nothing opens, and the card stays up to be rated later.
+        shadowOf(result.getApplication()).checkActivities(true);
+        result.findViewById(R.id.app_rater_yes).performClick();
+        assertEquals("No app store found.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertFalse(result.getSharedPreferences("apprater", 0).getBoolean("dontshowagain", false));
+        shadowOf(result.getApplication()).checkActivities(false);
         result.findViewById(R.id.app_rater_yes).performClick();
         assertEquals(View.GONE, card.getVisibility());
         assertEquals("market://details?id=com.velroro.www.structuraldesign", shadowOf(result).getNextStartedActivity().getDataString());
         assertTrue(result.getSharedPreferences("apprater", 0).getBoolean("dontshowagain", false));
         assertEquals(View.GONE, result("5", "4", 0).findViewById(R.id.card_app_rater).getVisibility());
         assertFalse(result.isFinishing());
+    }
+
+    @Test
+    public void ratingCardNoAsksForFeedbackEvenWithNoMailApp() {
+        ActivityResult result = result("5", "4", 0);
+        result.findViewById(R.id.app_rater_no).performClick();
+        assertEquals("Contact", text(result, R.id.app_rater_yes));
+        shadowOf(result.getApplication()).checkActivities(true);
+        result.findViewById(R.id.app_rater_yes).performClick();
+        assertEquals("No mail app found.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, result.findViewById(R.id.card_app_rater).getVisibility());
     }
 }

@@ -121,10 +121,10 @@ public class DesignEngine {
         if (t_provide%10 != 0) { // now round off to 10
             t_provide = t_provide + (10-t_provide%10);
         }
-        // With 150 mm thickness, 20 mm cover and 10 mm bars this gives 125. dY then sits one bar
-        // radius of each layer higher, e.g. 125 - 5 - 4 = 116 for 8 mm distribution bars.
+        // With 150 mm thickness, 20 mm cover and 10 mm bars this gives 125. The long span's bottom
+        // bars are main bars too and lie on the short span's, so dY sits one main bar higher: 115.
         Double dX = t_provide - c - dia1/2.0; // effective depth for short span bottom
-        Double dY = dX - dia1/2.0 - dia2/2.0; // effective depth for long span bottom
+        Double dY = dX - dia1/2.0 - dia1/2.0; // effective depth for long span bottom
         d_trial = shortSpan + dX; // effective span for short span direction
         Double d_trialLong = longSpan + dY; // effective span for long span direction
         Double r = d_trialLong/d_trial; // aspect ratio

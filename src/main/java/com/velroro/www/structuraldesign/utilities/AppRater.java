@@ -1,6 +1,7 @@
 package com.velroro.www.structuraldesign.utilities;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velroro.www.structuraldesign.R;
 
@@ -136,8 +138,16 @@ public class AppRater {
 
                         // Sets "dontshowagain", so app_launched returns early from then on.
                         // startActivity throws ActivityNotFoundException if nothing handles
-                        // market: links.
+                        // market: links; the card then stays up and nothing is set.
                         case Keys.AR_RATING_SCREEN:
+                            // Take to Google Play for review and ratings
+                            try {
+                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_link)));
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(context, "No app store found.", Toast.LENGTH_LONG).show();
+                                break;
+                            }
+
                             // Disable screen id selector and hide rate box
                             Keys.AR_SCREEN_ID = Keys.AR_MAIN_SCREEN;
                             rateCard.setVisibility(View.GONE);
@@ -147,9 +157,6 @@ public class AppRater {
                                 editor.putBoolean("dontshowagain", true);
                                 editor.commit();
                             }
-
-                            // Take to Google Play for review and ratings
-                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_link)));
                             break;
 
                         // Feedback leaves "dontshowagain" unset, so the card comes back after the
@@ -165,7 +172,11 @@ public class AppRater {
                             emailIntent.setAction(Intent.ACTION_VIEW);
                             emailIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                             emailIntent.setData(Uri.parse("mailto:" + "feedback@slabapp.example" + "?subject=" + app_name + " Feedback"));
-                            context.startActivity(emailIntent);
+                            try {
+                                context.startActivity(emailIntent);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(context, "No mail app found.", Toast.LENGTH_LONG).show();
+                            }
                             break;
                     }
                 }
