@@ -115,13 +115,13 @@ public class ActivityMain extends ActivityBase implements AdapterView.OnItemSele
         int cacheSize = maxMemory / 8;
         LruCache<String, Bitmap> mMemoryCache;
         mMemoryCache = new LruCache<String, Bitmap>(cacheSize) {
-            @TargetApi(12)
+            @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
             @Override
             protected int sizeOf(String key, Bitmap bitmap) {
                 // The size is returned in KB in both branches so that it matches cacheSize.
                 // getByteCount needs API 12, and the row bytes times height fallback gives the
                 // same figure.
-                return Build.VERSION.SDK_INT > 12 ? bitmap.getByteCount() / 1024 : bitmap.getRowBytes() * bitmap.getHeight() / 1024;
+                return Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1 ? bitmap.getByteCount() / 1024 : bitmap.getRowBytes() * bitmap.getHeight() / 1024;
             }
         };
         Display display = getWindowManager().getDefaultDisplay();

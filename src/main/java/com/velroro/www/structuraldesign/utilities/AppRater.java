@@ -48,7 +48,7 @@ public class AppRater {
         CardView cardView = (CardView)((Activity)mContext).findViewById(R.id.card_app_rater);
         cardView.setVisibility(View.GONE);
 
-        SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         // The step is reset because the static value outlives the previous screen.
         Keys.AR_SCREEN_ID = Keys.AR_MAIN_SCREEN;
         if (prefs.getBoolean("dontshowagain", false)) { return ; }
@@ -230,7 +230,7 @@ public class AppRater {
      */
     private static void decrementLaunchCount(Context context) {
         long launch_count;
-        SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         launch_count = prefs.getLong("launch_count", 0) - DECREMENT_LAUNCHES;
         editor.putLong("launch_count", launch_count);

@@ -72,7 +72,7 @@ public class EigenAdLoader {
         Boolean isAdsDisabled = false;
 
         /* Increment the launch counter; show the interstitial from the fourth launch on */
-        final SharedPreferences prefAdsCounter = context.getSharedPreferences("LAUNCH_COUNTER", 0);
+        final SharedPreferences prefAdsCounter = context.getSharedPreferences(Keys.LAUNCH_COUNTER, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefAdsCounter.edit();
         // Counted on every call, premium or not.
         int start_count = (prefAdsCounter.getInt("launch_count", 0) + 1);
