@@ -624,14 +624,12 @@ public class ActivityDetail extends Activity implements View.OnTouchListener{
      * and 120.0 also gives 130.0.
      */
     private Double round(Double number){
-        Double answer = number+10.0-(number%10.0);
-        return  answer;
+        return number+10.0-(number%10.0);
     }
     /**
      * Rounds half up to numOfDigits decimal places, so 12.3456 with 2.0 gives 12.35.
      */
     private Double round(Double number, Double numOfDigits){
-        Double answer = ((Math.round(number*Math.pow(10,numOfDigits))*1.0)/Math.pow(10,numOfDigits));
-        return  answer;
+        return Math.round(number*Math.pow(10,numOfDigits))/Math.pow(10,numOfDigits);
     }
 }

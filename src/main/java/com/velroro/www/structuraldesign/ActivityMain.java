@@ -127,8 +127,7 @@ public class ActivityMain extends ActivityBase implements AdapterView.OnItemSele
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int screenWidth = size.x;
-        int width = screenWidth;
+        int width = size.x;
         // This is a 4:3 box where integer division drops any fraction, so a width of 1080 gives a
         // height of 810. The boundary condition image is resized to this box.
         int height = width * 3 / 4;

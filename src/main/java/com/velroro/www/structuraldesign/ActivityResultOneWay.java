@@ -50,9 +50,8 @@ public class ActivityResultOneWay extends AppCompatActivity {
      */
     private int dpToPx(int dp) {
         Resources r = this.getResources();
-        int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dp, r.getDisplayMetrics()));
-        return px;
     }
 
     /**
@@ -149,8 +148,7 @@ public class ActivityResultOneWay extends AppCompatActivity {
      * 120 gives 130. A null argument throws when unboxed.
      */
     private Double round(Double number) {
-        Double answer = number + 10 - (number % 10);
-        return answer;
+        return number + 10 - (number % 10);
     }
 
     /**
@@ -158,8 +156,7 @@ public class ActivityResultOneWay extends AppCompatActivity {
      * so very large products saturate.
      */
     private Double round(Double number, Double numOfDigits) {
-        Double answer = Math.round(number * Math.pow(10, numOfDigits)) / (Math.pow(10, numOfDigits));
-        return answer;
+        return Math.round(number * Math.pow(10, numOfDigits)) / (Math.pow(10, numOfDigits));
     }
     @Override
     protected void onResume() {

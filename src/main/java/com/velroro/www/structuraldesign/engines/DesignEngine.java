@@ -275,11 +275,9 @@ public class DesignEngine {
         Double Sp = Math.min(S1, Smax); // provide spacing
         Sp = Sp - Sp%10; // rounded off final spacing
         // now return the design output
-        double[] output = {round(RRequired, 3.0), round(PtRequired, 4.0), round(AstRequired, 0.0),
+        return new double[]{round(RRequired, 3.0), round(PtRequired, 4.0), round(AstRequired, 0.0),
                 round(AstLeastOfAll, 0.0), round(Ast, 0.0), round(dia, 0.0), round(S1, 0.0),
                 round(Smax, 0.0), round(Sp, 0.0)};
-
-        return output; // return the output array
 
     }
 
@@ -338,26 +336,24 @@ public class DesignEngine {
     }
 
     // method to round off output decimal points
-    private Double round(Double input1, Double decimalPlace) {
+    private Double round(Double input, Double decimalPlace) {
 
         // Math.round returns a long here, so a NaN input comes back as 0.0.
-        Double output1 = Math.round(input1*Math.pow(10, decimalPlace))/Math.pow(10, decimalPlace);
-
-        return output1;
+        return Math.round(input*Math.pow(10, decimalPlace))/Math.pow(10, decimalPlace);
 
     }
 
     // overloaded method to work with arrays of double
-    private double[] round(double[] input1, Double decimalPlace) {
+    private double[] round(double[] input, Double decimalPlace) {
 
-        int size = input1.length;
-        double[] output1 = new double[size];
+        int size = input.length;
+        double[] output = new double[size];
 
         for (int i = 0; i < size; i++) {
-            output1[i] = Math.round(input1[i]*Math.pow(10, decimalPlace))/Math.pow(10, decimalPlace);
+            output[i] = Math.round(input[i]*Math.pow(10, decimalPlace))/Math.pow(10, decimalPlace);
         }
 
-        return output1;
+        return output;
 
     }
 

@@ -218,10 +218,8 @@ public class DesignEngineOneWay {
         // Floors to a multiple of 10, so 279.3 becomes 270.
         providedSpacing = providedSpacing - (providedSpacing % 10);
 
-        double[] reinforcement = new double[] {round(R,3d), round(ptRequired,4d), round(AstRequired,0d), round(AstMin,0d), round(Ast,0d),
+        return new double[] {round(R,3d), round(ptRequired,4d), round(AstRequired,0d), round(AstMin,0d), round(Ast,0d),
                 round(dia,0d), round(requiredSpacing,0d), round(maxSpacing,0d), round(providedSpacing,0d)};
-
-        return reinforcement;
     }
 
     /**
@@ -229,8 +227,7 @@ public class DesignEngineOneWay {
      * on unboxing.
      */
     private Double round(Double number, Double numOfDigits) {
-        Double answer = Math.round(number * Math.pow(10,numOfDigits)) / Math.pow(10,numOfDigits);
-        return answer;
+        return Math.round(number * Math.pow(10,numOfDigits)) / Math.pow(10,numOfDigits);
     }
 
     private double[] round(double[] array, Double numOfDigits) {
