@@ -137,7 +137,7 @@ public class ActivityDetail extends Activity implements View.OnTouchListener{
         TextView textView = (TextView)findViewById(id);
         textView.setText(Html.fromHtml(text));
     }
-    private void imageSetter(int caseNum,int location_no,int view_id,int b,int h){
+    private void imageSetter(int caseNum,int location_no,int view_id,int width,int height){
         String[] mDrawableName = getResources().getStringArray(R.array.image_selector);
         ImageView imageView = (ImageView)findViewById(view_id);
         // image_selector is laid out in rows of six, one entry per callFrom value 0 to 5, for each
@@ -149,7 +149,7 @@ public class ActivityDetail extends Activity implements View.OnTouchListener{
         Picasso
                 .with(imageView.getContext())
                 .load(resID)
-                .resize(b,h)
+                .resize(width,height)
                 .noFade()
                 .into(imageView);
     }

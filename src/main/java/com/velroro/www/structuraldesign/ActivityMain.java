@@ -355,17 +355,17 @@ public class ActivityMain extends ActivityBase implements AdapterView.OnItemSele
                 "kN/m2," + exposure.getSelectedItem().toString() +
                 "," + boundaryCondition.getSelectedItem().toString();
         description_ET.setText(description);
-        TextView b1 = (TextView) dialog.findViewById(R.id.save);
-        b1.setOnClickListener(new View.OnClickListener() {
+        TextView saveButton = (TextView) dialog.findViewById(R.id.save);
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // "urls" holds the titles of all saved projects. Each title is also the name of
                 // that project's preferences file, so titles must be unique.
-                ArrayList<String> savedMixPref = EigenUtilities.getStringArrayPref(mContext, "urls");
+                ArrayList<String> savedTitles = EigenUtilities.getStringArrayPref(mContext, "urls");
                 boolean checkCondition = true;
-                if (savedMixPref.isEmpty()) {
+                if (savedTitles.isEmpty()) {
                     checkCondition = true;
-                } else if (savedMixPref.contains(title.getText().toString())) {
+                } else if (savedTitles.contains(title.getText().toString())) {
                     checkCondition = false;
                     Toast.makeText(mContext, "File name already exists.", Toast.LENGTH_LONG).show();
                 }
@@ -378,7 +378,7 @@ public class ActivityMain extends ActivityBase implements AdapterView.OnItemSele
                     // The title becomes the name of the preferences file, and it is the name later
                     // passed back as "loadProject".
                     SharedPreferences preferences = getSharedPreferences(title.getText().toString(), MODE_PRIVATE);
-                    savedMixPref.add(title.getText().toString());
+                    savedTitles.add(title.getText().toString());
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("title", title.getText().toString());
                     editor.putString("description", description_ET.getText().toString());
@@ -400,14 +400,14 @@ public class ActivityMain extends ActivityBase implements AdapterView.OnItemSele
                     editor.apply();
 
                     // The title is added to the list only after the project file has been written.
-                    EigenUtilities.setStringArrayPref(mContext, "urls", savedMixPref);
+                    EigenUtilities.setStringArrayPref(mContext, "urls", savedTitles);
                     dialog.dismiss();
                 }
 
             }
         });
-        final TextView b2 = (TextView) dialog.findViewById(R.id.cancel);
-        b2.setOnClickListener(new View.OnClickListener() {
+        final TextView cancelButton = (TextView) dialog.findViewById(R.id.cancel);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -428,7 +428,7 @@ public class ActivityMain extends ActivityBase implements AdapterView.OnItemSele
      */
     public void animateView(final int width, final int height) {
         Spinner b_c_spinner = (Spinner) findViewById(R.id.boundary_condition_spinner);
-        final TextInputLayout mEditText = (TextInputLayout) findViewById(R.id.dead_load);
+        final TextInputLayout deadLoadLayout = (TextInputLayout) findViewById(R.id.dead_load);
         final ImageView b_c_image = (ImageView) findViewById(R.id.boundary_condition);
         final Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in);
         final Animation fadeOut = AnimationUtils.loadAnimation(this, R.anim.fade_out);
@@ -441,9 +441,9 @@ public class ActivityMain extends ActivityBase implements AdapterView.OnItemSele
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     // Moves focus off the text fields so that the keyboard can be hidden before
                     // the spinner opens.
-                    mEditText.requestFocus();
+                    deadLoadLayout.requestFocus();
                     if (imm != null) {
-                        imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(deadLoadLayout.getWindowToken(), 0);
                     }
                     // Returning false lets the spinner still handle the touch and open.
                     return false;

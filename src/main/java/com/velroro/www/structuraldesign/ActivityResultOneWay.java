@@ -40,8 +40,8 @@ public class ActivityResultOneWay extends AppCompatActivity {
      * Parses the text as HTML so unit strings with markup from resources display formatted. The id
      * must belong to a TextView.
      */
-    private void textSetter(String text, int tablelayout_id) {
-        TextView tv = (TextView) findViewById(tablelayout_id);
+    private void textSetter(String text, int id) {
+        TextView tv = (TextView) findViewById(id);
         tv.setText(Html.fromHtml(text));
     }
 

@@ -72,7 +72,7 @@ public class DesignEngine {
         Double t_trial = Double.parseDouble(assumedThickness); // trial overall thickness of the slab
         // The effective span is the clear short span plus the thickness, e.g. 3000 + 150 = 3150
         // mm. All four moments below use this short-direction span.
-        Double d_trial = shortSpan + t_trial; // trial effective span for short span direction
+        Double effectiveShortSpan = shortSpan + t_trial; // trial effective span for short span direction
         Double alphaF;
         // Only 9 selects 20. In alphaFactors any value of 9 or more takes the simply supported
         // branch.
@@ -83,7 +83,7 @@ public class DesignEngine {
         }
         Double beta = 1.5; // modification factor
         // For example, 3150/26/1.5 = 80.77 mm.
-        Double d_calc = d_trial/alphaF/beta; // basic calculated effective depth
+        Double d_calc = effectiveShortSpan/alphaF/beta; // basic calculated effective depth
         // cover
         Double c; // concrete cover as per the exposure condition
         // A null exposure throws NullPointerException, and any unlisted text falls back to 30 mm.
@@ -125,9 +125,9 @@ public class DesignEngine {
         // bars are main bars too and lie on the short span's, so dY sits one main bar higher: 115.
         Double dX = t_provide - c - dia1/2.0; // effective depth for short span bottom
         Double dY = dX - dia1/2.0 - dia1/2.0; // effective depth for long span bottom
-        d_trial = shortSpan + dX; // effective span for short span direction
-        Double d_trialLong = longSpan + dY; // effective span for long span direction
-        Double r = d_trialLong/d_trial; // aspect ratio
+        effectiveShortSpan = shortSpan + dX; // effective span for short span direction
+        Double effectiveLongSpan = longSpan + dY; // effective span for long span direction
+        Double r = effectiveLongSpan/effectiveShortSpan; // aspect ratio
         // The ratio is rounded to two decimals before it feeds the alpha factors, so the reported
         // ratio and the moments agree.
         r = ((double)Math.round(r * 100))/100; // rounded off aspect ratio
@@ -143,8 +143,8 @@ public class DesignEngine {
         outputData.putDouble("deadLoad", round(Fs1, 2.0)); // dead load on top of slab
         outputData.putDouble("liveLoad", round(L1, 2.0)); // live load on slab
         outputData.putDouble("cover", round(c, 2.0)); // adopted value of cover
-        outputData.putDouble("effectiveShortSpan", round(d_trial, 2.0)); // effective span for short span direction
-        outputData.putDouble("effectiveLongSpan", round(d_trialLong, 2.0)); // effective span for long span direction
+        outputData.putDouble("effectiveShortSpan", round(effectiveShortSpan, 2.0)); // effective span for short span direction
+        outputData.putDouble("effectiveLongSpan", round(effectiveLongSpan, 2.0)); // effective span for long span direction
         outputData.putDouble("rRatio", round(r, 2.0)); // aspect ratio
 
         // calculate rebars
@@ -158,10 +158,10 @@ public class DesignEngine {
         Double alphaX_neg = alphaFactorArray[2]; // get negative alpha X factor
         Double alphaY_neg = alphaFactorArray[3]; // get negative alpha Y factor
         // Dividing by 1e6 turns kN/m² times mm² into kN·m per metre width.
-        Double Mux_pos = alphaX_pos*w_u*d_trial*d_trial/1000000; // positive moment in X
-        Double Muy_pos = alphaY_pos*w_u*d_trial*d_trial/1000000; // positive moment in Y
-        Double Mux_neg = alphaX_neg*w_u*d_trial*d_trial/1000000; // negative moment in X
-        Double Muy_neg = alphaY_neg*w_u*d_trial*d_trial/1000000; // negative moment in Y
+        Double Mux_pos = alphaX_pos*w_u*effectiveShortSpan*effectiveShortSpan/1000000; // positive moment in X
+        Double Muy_pos = alphaY_pos*w_u*effectiveShortSpan*effectiveShortSpan/1000000; // positive moment in Y
+        Double Mux_neg = alphaX_neg*w_u*effectiveShortSpan*effectiveShortSpan/1000000; // negative moment in X
+        Double Muy_neg = alphaY_neg*w_u*effectiveShortSpan*effectiveShortSpan/1000000; // negative moment in Y
         // calculate bottom rebars in both the direction
 
         double[] xDirMidSpan = calculateReinforcement(fck, fy, Mux_pos, dX, dia1, "main"); // calculate the bottom rebars in X direction mid-span
@@ -291,35 +291,35 @@ public class DesignEngine {
         Double[] Cs = {3.055, 2.528, 3.055, 2.528, 2.0, 3.055, 2.0, 2.528, 2.0, 0.0};
         Double[] Cl = {3.055, 3.055, 2.528, 2.528, 3.055, 2.0, 2.528, 2.0, 2.0, 0.0};
         Double[] nd = {0.0, 1.0, 1.0, 2.0, 2.0, 2.0, 3.0, 3.0, 4.0, 0.0};
-        Double aX1, aY1, aV1, ud1, vd1;
+        Double alphaX_pos, alphaX_neg, alphaY_neg, ud1, alphaY_pos;
 
         // calculation of the alpha factors
          if (boundaryCondition < 9) { // only for boundary condition different from simple support
 
-             // With nd 2 this gives 24 + 4 + 6 = 34, so vd1 is 0.034.
+             // With nd 2 this gives 24 + 4 + 6 = 34, so alphaY_pos is 0.034.
              ud1 = 24 + 2*nd[boundaryCondition] + 1.5*nd[boundaryCondition]*nd[boundaryCondition];
-             vd1 = ud1/1000; // value of ud1/1000
-             aX1 = (2.0/9.0)*(3.0 - Math.sqrt(18*vd1)*(Cs[boundaryCondition]/r))/(Cl[boundaryCondition]*Cl[boundaryCondition]);
+             alphaY_pos = ud1/1000; // value of ud1/1000
+             alphaX_pos = (2.0/9.0)*(3.0 - Math.sqrt(18*alphaY_pos)*(Cs[boundaryCondition]/r))/(Cl[boundaryCondition]*Cl[boundaryCondition]);
 
              // boundaryCondition + 1 turns the index into a 1-based case number, so indices 5, 7
              // and 8 are the ones matched here.
              if (boundaryCondition + 1 == 6 || boundaryCondition + 1 == 8 || boundaryCondition + 1 == 9) { // no negative moment in X
-                 aY1 = 0.0;
+                 alphaX_neg = 0.0;
              } else {
-                 aY1 = (4.0/3.0)*aX1;
+                 alphaX_neg = (4.0/3.0)*alphaX_pos;
              }
 
              if (boundaryCondition + 1 == 5 || boundaryCondition + 1 == 7 || boundaryCondition + 1 == 9) { // no negative moment in Y
-                 aV1 = 0.0;
+                 alphaY_neg = 0.0;
              } else {
-                 aV1 = (4.0/3.0)*vd1;
+                 alphaY_neg = (4.0/3.0)*alphaY_pos;
              }
 
              // now transfer these values to the output
-             output[0] = aX1;
-             output[1] = vd1;
-             output[2] = aY1;
-             output[3] = aV1;
+             output[0] = alphaX_pos;
+             output[1] = alphaY_pos;
+             output[2] = alphaX_neg;
+             output[3] = alphaY_neg;
 
          } else { // if it is simply supported
 
