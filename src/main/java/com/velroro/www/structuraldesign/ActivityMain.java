@@ -172,22 +172,6 @@ public class ActivityMain extends ActivityBase implements AdapterView.OnItemSele
     }
 
     /**
-     * function for validation of all parameters.
-     */
-    private Boolean areAllInputValuesCorrect() {
-        // Every field is added to the list before any result is combined, so a failure does not
-        // stop the later fields from being checked. The bounds are 1–30 m for the sides, 100–500
-        // mm for thickness and 1–50 kN/m2 for the loads.
-        ArrayList<Boolean> isInputOKList = new ArrayList<>();
-        isInputOKList.add(EigenUtilities.isValueInBounds(length, 1.0F, 30.0F));
-        isInputOKList.add(EigenUtilities.isValueInBounds(breadth, 1.0F, 30.0F));
-        isInputOKList.add(EigenUtilities.isValueInBounds(thickness, 100.0F, 500.0F));
-        isInputOKList.add(EigenUtilities.isValueInBounds(liveLoad, 1.0F, 50.0F));
-        isInputOKList.add(EigenUtilities.isValueInBounds(deadLoad, 1.0F, 50.0F));
-        return EigenUtilities.areAllTrue(isInputOKList);
-    }
-
-    /**
      *  This method is used to handle interactions of menu button and passes intent to send data of user to another activity
      * @param item is the name of item in menu
      * @return always true
@@ -204,7 +188,7 @@ public class ActivityMain extends ActivityBase implements AdapterView.OnItemSele
 
         // Save and play only act when every input is in bounds. The home item opens the drawer and
         // then still passes through this check.
-        if (areAllInputValuesCorrect()) {
+        if (areAllInputValuesCorrect(length, breadth, thickness, liveLoad, deadLoad)) {
             if (id == R.id.saveProject) {
                 showSaveDialog(this);
             }

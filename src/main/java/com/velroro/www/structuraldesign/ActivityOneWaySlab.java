@@ -12,10 +12,6 @@ import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import com.velroro.www.structuraldesign.utilities.EigenUtilities;
-
-import java.util.ArrayList;
-
 /**
  * This class is responsible for getting user input for the one way slab design.
  */
@@ -63,19 +59,6 @@ public class ActivityOneWaySlab extends ActivityBase {
         return spinner;
     }
 
-    /**
-     * Checks every field, so each wrong one shows its error, with ActivityMain's bounds.
-     */
-    private Boolean areAllInputValuesCorrect() {
-        ArrayList<Boolean> isInputOKList = new ArrayList<>();
-        isInputOKList.add(EigenUtilities.isValueInBounds(length, 1.0F, 30.0F));
-        isInputOKList.add(EigenUtilities.isValueInBounds(breadth, 1.0F, 30.0F));
-        isInputOKList.add(EigenUtilities.isValueInBounds(thickness, 100.0F, 500.0F));
-        isInputOKList.add(EigenUtilities.isValueInBounds(liveLoad, 1.0F, 50.0F));
-        isInputOKList.add(EigenUtilities.isValueInBounds(deadLoad, 1.0F, 50.0F));
-        return EigenUtilities.areAllTrue(isInputOKList);
-    }
-
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_one_way, menu);
@@ -91,7 +74,7 @@ public class ActivityOneWaySlab extends ActivityBase {
         if (item.getItemId() == android.R.id.home) {
             DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
             drawerLayout.openDrawer(Gravity.LEFT);
-        } else if (item.getItemId() == R.id.play && areAllInputValuesCorrect()) {
+        } else if (item.getItemId() == R.id.play && areAllInputValuesCorrect(length, breadth, thickness, liveLoad, deadLoad)) {
             Intent intent = new Intent(ActivityOneWaySlab.this, ActivityResultOneWay.class);
             intent.putExtra("mainBarDia", mainBarDia.getSelectedItem().toString());
             intent.putExtra("gradeOfSteel", gradeOfSteel.getSelectedItem().toString());
